@@ -1,0 +1,9 @@
+package net.minecraft.client.renderer.texture;
+
+/** Stand-in for Minecraft's OverlayTexture: the "no overlay" value. */
+public final class OverlayTexture {
+    public static final int NO_OVERLAY = 10 << 16;
+
+    private OverlayTexture() {
+    }
+}

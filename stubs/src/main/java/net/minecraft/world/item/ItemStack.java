@@ -1,0 +1,45 @@
+package net.minecraft.world.item;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+/** Stand-in for Minecraft's ItemStack: an item and a count. */
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+
+    private final Item item;
+    private int count;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item.asItem();
+        this.count = count;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public boolean isEmpty() {
+        return item == Items.AIR || count <= 0;
+    }
+
+    public ItemStack copy() {
+        return new ItemStack(item, count);
+    }
+
+    public Component getHoverName() {
+        return Component.translatable(item.getDescriptionId());
+    }
+}

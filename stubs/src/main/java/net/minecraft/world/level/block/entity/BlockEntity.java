@@ -1,0 +1,34 @@
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.model.data.ModelData;
+
+/** Stand-in for Minecraft's BlockEntity, with NeoForge's model data. */
+public class BlockEntity {
+    private final BlockEntityType<?> type;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    public BlockPos getBlockPos() {
+        return pos;
+    }
+
+    public BlockState getBlockState() {
+        return state;
+    }
+
+    public ModelData getModelData() {
+        return ModelData.EMPTY;
+    }
+}
