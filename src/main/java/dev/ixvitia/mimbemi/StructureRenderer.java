@@ -118,6 +118,9 @@ public class StructureRenderer {
         // already applied to it.
         Vector3f topLeft = poseStack.last().pose().transformPosition(new Vector3f(x, y, 0f));
         Vector3f bottomRight = poseStack.last().pose().transformPosition(new Vector3f(x + width, y + height, 0f));
+        // The mouse goes through the same pose, as pick compares it with block centres projected
+        // through the whole pose.
+        Vector3f mouse = poseStack.last().pose().transformPosition(new Vector3f(mouseX, mouseY, 0f));
         graphics.enableScissor((int) topLeft.x, (int) topLeft.y, (int) bottomRight.x, (int) bottomRight.y);
 
         RenderSystem.enableDepthTest();
@@ -137,7 +140,7 @@ public class StructureRenderer {
         hasTransform = true;
 
         hovered = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height
-                ? pick(mouseX, mouseY) : null;
+                ? pick(mouse.x, mouse.y) : null;
 
         try {
             for (BlockPos pos : preview.getVisible()) {
@@ -227,7 +230,7 @@ public class StructureRenderer {
         }
     }
 
-    private BlockPos pick(int mouseX, int mouseY) {
+    private BlockPos pick(float mouseX, float mouseY) {
         if (!hasTransform) return null;
         // A block qualifies when its centre projects within half a block of the cursor on both
         // axes, for example 7.25 px at 14.5 px per block. The largest projected z wins among
