@@ -82,7 +82,7 @@ public class FitTextWidget extends Widget {
 
 		// Half-open bounds, matching getBounds.
 		boolean hovered = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
-		if (hovered && font.width(component) > width) {
+		if (hovered && font.width(component) * minScale > width) {
 			tooltip.add(ClientTooltipComponent.create(component.getVisualOrderText()));
 		}
 		return tooltip;
