@@ -96,7 +96,7 @@ public final class Start {
         return new HatchType(ResourceLocation.fromNamespaceAndPath(MI, path), Component.literal(englishName(path) + " Hatch"));
     }
 
-    static SimpleMember member(Block block) {
+    public static SimpleMember member(Block block) {
         return new SimpleMember(block.defaultBlockState(), List.of(Component.literal("Accepts: " + englishName(BuiltInRegistries.BLOCK.getKey(block).getPath()))));
     }
 
@@ -122,6 +122,12 @@ public final class Start {
     }
 
     public static void main(String[] args) throws Exception {
+        host();
+        play(new BufferedReader(new InputStreamReader(System.in)));
+    }
+
+    /** The host's part: MI's blocks and shapes, the mod as NeoForge loads it, its plugin as EMI runs it. */
+    public static void host() throws Exception {
         Language.put("item.minecraft.furnace", "Furnace");
         Block ebf = block("electric_blast_furnace", new ControllerBlock());
         Block boiler = block("large_steam_boiler", new ControllerBlock());
@@ -193,7 +199,6 @@ public final class Start {
             plugin.register(EmiApi.REGISTRY);
         }
         EmiApi.displayUses(EmiStack.of(ebf));
-        play(new BufferedReader(new InputStreamReader(System.in)));
     }
 
     /** The player's commands: move, click, release, drag, scroll, key, uses, page, shot. */
