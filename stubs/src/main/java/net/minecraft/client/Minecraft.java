@@ -15,8 +15,8 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 /** Stand-in for Minecraft's client: a GUI of 480 × 270 pixels, its screen, and frames painted at twice that size. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-    public static final int GUI_WIDTH = 480;
-    public static final int GUI_HEIGHT = 270;
+    private static final int GUI_WIDTH = 480;
+    private static final int GUI_HEIGHT = 270;
 
     public final Font font = new Font();
     public Screen screen;

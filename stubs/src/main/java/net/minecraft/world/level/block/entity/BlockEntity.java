@@ -8,12 +8,10 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 public class BlockEntity {
     private final BlockEntityType<?> type;
     private final BlockPos pos;
-    private final BlockState state;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.pos = pos;
-        this.state = state;
     }
 
     public BlockEntityType<?> getType() {
@@ -22,10 +20,6 @@ public class BlockEntity {
 
     public BlockPos getBlockPos() {
         return pos;
-    }
-
-    public BlockState getBlockState() {
-        return state;
     }
 
     public ModelData getModelData() {
