@@ -17,6 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -109,9 +110,9 @@ public class GuiGraphics {
 
     /** A square coloured from the item's id, with the first letter of its path. */
     public void renderItem(ItemStack stack, int x, int y) {
-        String path = BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
-        fill(x, y, x + 16, y + 16, 0xFF000000 | BlockRenderDispatcher.colorOf(BuiltInRegistries.ITEM.getKey(stack.getItem())));
-        drawString(Minecraft.getInstance().font, path.substring(0, 1).toUpperCase(), x + 5, y + 4, 0xFF202020, false);
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
+        fill(x, y, x + 16, y + 16, 0xFF000000 | BlockRenderDispatcher.colorOf(id));
+        drawString(Minecraft.getInstance().font, id.getPath().substring(0, 1).toUpperCase(), x + 5, y + 4, 0xFF202020, false);
     }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
