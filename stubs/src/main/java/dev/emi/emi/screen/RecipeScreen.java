@@ -59,12 +59,12 @@ public class RecipeScreen extends Screen {
 
         graphics.pose().pushPose();
         graphics.pose().translate(originX, originY, 0f);
-        List<ClientTooltipComponent> tooltip = List.of();
         for (Widget widget : holder.widgets) {
             widget.render(graphics, mouseX - originX, mouseY - originY, delta);
         }
         graphics.pose().popPose();
         // the last-added widget under the mouse that has a tooltip gives it
+        List<ClientTooltipComponent> tooltip = List.of();
         for (Widget widget : holder.widgets) {
             List<ClientTooltipComponent> lines = under(widget) ? widget.getTooltip(mouseX - originX, mouseY - originY) : List.of();
             tooltip = lines.isEmpty() ? tooltip : lines;
