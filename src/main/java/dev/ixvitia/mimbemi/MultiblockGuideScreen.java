@@ -305,7 +305,7 @@ public class MultiblockGuideScreen extends Screen {
 	private void drawTooltips(GuiGraphics graphics, int mouseX, int mouseY) {
 		// Panel item tooltips take priority over the scene, and the first slot hit wins.
 		for (ItemSlot slot : itemSlots) {
-			if (mouseX >= slot.x() && mouseX < slot.x() + 16 && mouseY >= slot.y() && mouseY < slot.y() + 16) {
+			if (inPanel(mouseY) && mouseX >= slot.x() && mouseX < slot.x() + 16 && mouseY >= slot.y() && mouseY < slot.y() + 16) {
 				graphics.renderTooltip(font, slot.stack(), mouseX, mouseY);
 				return;
 			}
@@ -326,6 +326,11 @@ public class MultiblockGuideScreen extends Screen {
 
 	private boolean inScene(double mouseX, double mouseY) {
 		return mouseX >= sceneX && mouseX < sceneX + sceneW && mouseY >= sceneY && mouseY < sceneY + sceneH;
+	}
+
+	/** Rows, slots and the recipe button scrolled outside the panel are clipped and take no mouse. */
+	private boolean inPanel(double mouseY) {
+		return mouseY >= panelY && mouseY < panelY + panelH;
 	}
 
 	@Override
@@ -360,7 +365,7 @@ public class MultiblockGuideScreen extends Screen {
 		}
 
 		// The click is consumed even when there is no controller stack to show.
-		if (recipeButtonY != Integer.MIN_VALUE && mouseX >= panelX + 6 && mouseX < panelX + PANEL_W - 6
+		if (recipeButtonY != Integer.MIN_VALUE && inPanel(mouseY) && mouseX >= panelX + 6 && mouseX < panelX + PANEL_W - 6
 				&& mouseY >= recipeButtonY && mouseY < recipeButtonY + 13) {
 			EmiStack controller = preview.getControllerStack();
 			if (controller != null && !controller.isEmpty()) {
@@ -370,7 +375,7 @@ public class MultiblockGuideScreen extends Screen {
 		}
 
 		for (PortRow row : portRows) {
-			if (mouseX >= row.x() && mouseX < row.x() + row.w() && mouseY >= row.y() && mouseY < row.y() + row.h()) {
+			if (inPanel(mouseY) && mouseX >= row.x() && mouseX < row.x() + row.w() && mouseY >= row.y() && mouseY < row.y() + row.h()) {
 				boolean highlighted = row.port().type().equals(preview.getHighlightedPort());
 				// Clicking the port that is already highlighted clears the highlight.
 				preview.setHighlightedPort(highlighted ? null : row.port().type());
