@@ -142,6 +142,8 @@ public class StructureRenderer {
         hovered = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height
                 ? pick(mouse.x, mouse.y) : null;
 
+        // Set while a block's own pose is pushed, so a throwing block still has it popped.
+        boolean blockPushed = false;
         try {
             for (BlockPos pos : preview.getVisible()) {
                 BlockState state = level.getBlockState(pos);
@@ -161,6 +163,7 @@ public class StructureRenderer {
                 // captures the tint at that moment.
                 applyTint(buffers, pos);
                 poseStack.pushPose();
+                blockPushed = true;
                 poseStack.translate(pos.getX(), pos.getY(), pos.getZ());
                 if (state.getRenderShape() == RenderShape.MODEL) {
                     blockRenderer.renderSingleBlock(state, poseStack, buffers,
@@ -182,6 +185,7 @@ public class StructureRenderer {
                     }
                 }
                 poseStack.popPose();
+                blockPushed = false;
             }
             // Flushing inside the try means a drawing error also marks the renderer failed.
             mc.renderBuffers().bufferSource().endBatch();
@@ -189,6 +193,7 @@ public class StructureRenderer {
             failed = true;
             LOGGER.error("[mimbemi] Structure rendering failed", e);
         } finally {
+            if (blockPushed) poseStack.popPose();
             poseStack.popPose();
             graphics.flush();
             Lighting.setupFor3DItems();
