@@ -49,7 +49,7 @@ import org.slf4j.LoggerFactory;
  * layout:  the controller sits at the origin so the preview does not have to apply any offsets.
  */
 public class MultiblockPreview {
-    private static final Logger LOGGER = LoggerFactory.getLogger("mimbemi");
+    private static final Logger LOGGER = LoggerFactory.getLogger(MiMbEmiMod.ID);
 
     private final ResourceLocation machineId; // the bare machine key, for logs and per-machine facts
     private final Block controllerBlock;

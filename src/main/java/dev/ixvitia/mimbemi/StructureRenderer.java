@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
  */
 public class StructureRenderer {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("mimbemi");
+    private static final Logger LOGGER = LoggerFactory.getLogger(MiMbEmiMod.ID);
     private static final float DEFAULT_PITCH = 30f;
 
     private final MultiblockPreview preview;
