@@ -63,7 +63,7 @@ public class MiMbEmiPlugin implements EmiPlugin {
 		Set<ResourceLocation> categoryWorkstationAdded = new HashSet<>();
 
 		int registered = 0;
-		int failed = 0;
+		int withoutController = 0;
 		List<ReiMachineRecipes.MultiblockShape> shapes;
 		try {
 			// List.copyOf also throws on null elements, and that aborts all registration here.
@@ -85,10 +85,10 @@ public class MiMbEmiPlugin implements EmiPlugin {
 				controllerItem = null;
 			}
 			EmiStack catalyst = controllerItem == null ? EmiStack.EMPTY : EmiStack.of(controllerItem);
-			// Shapes without a controller are still registered, so failed overlaps registered
-			// rather than adding to it.
+			// Shapes without a controller are still registered, so withoutController overlaps
+			// registered rather than adding to it.
 			if (controllerBlock == null) {
-				failed++;
+				withoutController++;
 			}
 
 			// merge returns the new count, so the first shape of a machine gets 0 and the next
@@ -118,7 +118,7 @@ public class MiMbEmiPlugin implements EmiPlugin {
 			}
 		}
 
-		LOGGER.info("[mimbemi] Registered {} multiblock structure displays ({} without a controller block).", registered, failed);
+		LOGGER.info("[mimbemi] Registered {} multiblock structure displays ({} without a controller block).", registered, withoutController);
 	}
 
 	private static String sanitize(String value) {
