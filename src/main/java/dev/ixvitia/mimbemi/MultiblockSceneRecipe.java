@@ -124,37 +124,36 @@ public class MultiblockSceneRecipe implements EmiRecipe {
     @Override
     public void addWidgets(WidgetHolder widgets) {
         // These offsets repeat the constructor's height arithmetic, so change the two together.
-        int sceneY = SCENE_Y;
-        int controlsY = sceneY + SCENE_H + 1;
+        int controlsY = SCENE_Y + SCENE_H + 1;
         int guideY = controlsY + ROW_H + 1;
         int materialsY = guideY + ROW_H + 1;
 
         widgets.add(new FitTextWidget(2, 0, WIDTH - 4, TITLE_H, 0xFF404040, 0.5F,
                 preview::getTitle));
 
-        widgets.add(new SceneWidget(preview, renderer, 1, sceneY, WIDTH - 2, SCENE_H));
+        widgets.add(new SceneWidget(preview, renderer, 1, SCENE_Y, WIDTH - 2, SCENE_H));
 
         // 1.25 and 0.8 are reciprocals, so zooming in and then out lands on the same zoom unless a
         // clamp limit was hit.
-        widgets.add(new TextButtonWidget(161, sceneY + 2, 13, 11, "+", Component.translatable("mimbemi.tooltip.zoom_in"),
+        widgets.add(new TextButtonWidget(161, SCENE_Y + 2, 13, 11, "+", Component.translatable("mimbemi.tooltip.zoom_in"),
                 () -> true, () -> renderer.zoom(1.25F)));
-        widgets.add(new TextButtonWidget(161, sceneY + 14, 13, 11, "\u2212", Component.translatable("mimbemi.tooltip.zoom_out"),
+        widgets.add(new TextButtonWidget(161, SCENE_Y + 14, 13, 11, "\u2212", Component.translatable("mimbemi.tooltip.zoom_out"),
                 () -> true, () -> renderer.zoom(0.8F)));
-        widgets.add(new TextButtonWidget(161, sceneY + 26, 13, 11, "R", Component.translatable("mimbemi.tooltip.reset_view"),
+        widgets.add(new TextButtonWidget(161, SCENE_Y + 26, 13, 11, "R", Component.translatable("mimbemi.tooltip.reset_view"),
                 () -> true, renderer::reset));
-        widgets.add(new TextButtonWidget(161, sceneY + 38, 13, 11, () -> "H",
+        widgets.add(new TextButtonWidget(161, SCENE_Y + 38, 13, 11, () -> "H",
                 () -> Component.translatable(preview.isShowHatches() ? "mimbemi.tooltip.hatches_off" : "mimbemi.tooltip.hatches_on"),
                 () -> true, preview::toggleShowHatches));
 
-        widgets.add(new TextButtonWidget(1, controlsY, 12, 11, "<", Component.translatable("mimbemi.tooltip.prev_layer"), () -> true,
+        widgets.add(new TextButtonWidget(1, controlsY, 12, ROW_H, "<", Component.translatable("mimbemi.tooltip.prev_layer"), () -> true,
                 () -> cycleLayer(-1)));
-        widgets.add(new TextButtonWidget(146, controlsY, 12, 11, ">", Component.translatable("mimbemi.tooltip.next_layer"), () -> true,
+        widgets.add(new TextButtonWidget(146, controlsY, 12, ROW_H, ">", Component.translatable("mimbemi.tooltip.next_layer"), () -> true,
                 () -> cycleLayer(1)));
         // The single/cumulative toggle is enabled only while preview.isLayerSelected() is true.
-        widgets.add(new TextButtonWidget(159, controlsY, 16, 11, () -> preview.isCumulative() ? "1..N" : "1",
+        widgets.add(new TextButtonWidget(159, controlsY, 16, ROW_H, () -> preview.isCumulative() ? "1..N" : "1",
                 () -> Component.translatable(preview.isCumulative() ? "mimbemi.tooltip.mode_cumulative" : "mimbemi.tooltip.mode_single"),
                 preview::isLayerSelected, this::toggleCumulative));
-        widgets.add(new FitTextWidget(14, controlsY, WIDTH - 46, 11, 0xFF404040,
+        widgets.add(new FitTextWidget(14, controlsY, WIDTH - 46, ROW_H, 0xFF404040,
                 0.5F, preview::getLayerLabel));
 
         widgets.add(new TextButtonWidget(1, guideY, WIDTH - 2, ROW_H,
