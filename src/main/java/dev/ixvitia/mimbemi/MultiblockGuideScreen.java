@@ -78,14 +78,14 @@ public class MultiblockGuideScreen extends Screen {
 	@Override
 	protected void init() {
 		sceneX = MARGIN;
-		sceneY = HEADER_H + 8;
+		sceneY = HEADER_H + MARGIN;
 		// Three margins sit left of the scene, between scene and panel, and right of the panel.
 		// Example: width 480 gives sceneW 266 and panelX 282.
 		sceneW = width - PANEL_W - MARGIN * 3;
 		// The scene ends 14 px above the panel's bottom edge.
 		sceneH = height - sceneY - MARGIN - 14;
 		panelX = width - PANEL_W - MARGIN;
-		panelY = HEADER_H + 8;
+		panelY = HEADER_H + MARGIN;
 		panelH = height - panelY - MARGIN;
 	}
 
